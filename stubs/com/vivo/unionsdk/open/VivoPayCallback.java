@@ -1,0 +1,6 @@
+package com.vivo.unionsdk.open;
+
+/* Part of the vivo union SDK stand-in (stubs/): see VivoUnionSDK. */
+public interface VivoPayCallback {
+    void onVivoPayResult(int code, OrderResultInfo orderResultInfo);
+}
