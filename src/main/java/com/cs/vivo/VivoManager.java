@@ -62,17 +62,17 @@ public class VivoManager extends SdkManager implements ICommonActivity {
             @Override
             public void onVivoAccountLogin(String openid, String userName, String authToken) {
                 Log.d(TAG, "Login Success");
-                curOpenId = userName;
+                curOpenId = openid;
                 try {
                     JSONObject json = new JSONObject();
-                    json.put("uid", userName);
-                    json.put("openId", userName);
+                    json.put("uid", openid);
+                    json.put("openId", openid);
                     json.put("authtoken", authToken);
                     CallUnityMethod(ESdkCallBack.login, json);
                 } catch (JSONException e) { }
 
                 // Asks for this user's unfinished orders after Unity has been told of the login.
-                VivoUnionSDK.queryMissOrderResult(userName);
+                VivoUnionSDK.queryMissOrderResult(openid);
             }
 
             @Override
