@@ -38,7 +38,7 @@ public class HttpUtil {
             }
             int status = connection.getResponseCode();
             if (status >= 200 && status < 300) {
-                callback.onSuccess(read(connection.getInputStream()));
+                callback.onSuccess(new String(readBytes(connection.getInputStream()), "UTF-8"));
             } else {
                 callback.onError(status, connection.getResponseMessage());
             }
@@ -58,10 +58,6 @@ public class HttpUtil {
                     .append(URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8"));
         }
         return form.toString();
-    }
-
-    private static String read(InputStream in) throws IOException {
-        return new String(readBytes(in), "UTF-8");
     }
 
     /** Reads and closes the stream; the RequestCodec stand-in reads its bodies with it too. */

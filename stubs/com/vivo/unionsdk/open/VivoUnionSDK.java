@@ -72,10 +72,8 @@ public class VivoUnionSDK {
 
     /** A test's own record of a paid order that the game has not delivered yet. */
     public static void recordPaidOrder(String openId, String cpOrderNumber) {
-        if (!paidOrders.containsKey(openId)) {
-            paidOrders.put(openId, new ArrayList<OrderResultInfo>());
-        }
-        paidOrders.get(openId).add(new OrderResultInfo(cpOrderNumber, OrderResultInfo.STATUS_PAID));
+        paidOrders.computeIfAbsent(openId, id -> new ArrayList<>())
+                .add(new OrderResultInfo(cpOrderNumber, OrderResultInfo.STATUS_PAID));
     }
 
     public static void queryMissOrderResult(String openId) {
