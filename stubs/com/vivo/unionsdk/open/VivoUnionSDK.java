@@ -50,7 +50,10 @@ public class VivoUnionSDK {
         accountCallback = callback;
     }
 
-    /** Signs in the local guest, made at its first sign-in; each sign-in gets a new token. */
+    /**
+     * Signs in the local guest, made at its first sign-in; each sign-in gets a new token. As the real
+     * SDK does, the callback gets the user name first and the open id second.
+     */
     public static void login(Activity activity) {
         if (accountCallback == null) {
             return;
@@ -60,7 +63,7 @@ public class VivoUnionSDK {
             guestName = "guest_" + guestOpenId.substring(0, 8);
         }
         Log.i(TAG, "login openid=" + guestOpenId + " userName=" + guestName + " appId=" + appId);
-        accountCallback.onVivoAccountLogin(guestOpenId, guestName, UUID.randomUUID().toString());
+        accountCallback.onVivoAccountLogin(guestName, guestOpenId, UUID.randomUUID().toString());
     }
 
     /** Stands for the user signing out on vivo's side. */

@@ -62,17 +62,17 @@ public class VivoManager extends SdkManager implements ICommonActivity {
             @Override
             public void onVivoAccountLogin(String openid, String userName, String authToken) {
                 Log.d(TAG, "Login Success");
-                curOpenId = openid;
+                curOpenId = userName;
                 try {
                     JSONObject json = new JSONObject();
-                    json.put("uid", openid);
-                    json.put("openId", openid);
+                    json.put("uid", userName);
+                    json.put("openId", userName);
                     json.put("authtoken", authToken);
                     CallUnityMethod(ESdkCallBack.login, json);
                 } catch (JSONException e) { }
 
                 // Asks for this user's unfinished orders after Unity has been told of the login.
-                VivoUnionSDK.queryMissOrderResult(openid);
+                VivoUnionSDK.queryMissOrderResult(userName);
             }
 
             @Override
