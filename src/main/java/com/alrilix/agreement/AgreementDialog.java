@@ -1,5 +1,6 @@
 package com.alrilix.agreement;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -147,8 +148,12 @@ public class AgreementDialog extends BaseDialog {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(visitUrl));
-        // If no app can handle the url, startActivity throws ActivityNotFoundException.
-        context.startActivity(intent);
+        // If no app can handle the url, nothing opens and the dialog stays.
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
 

@@ -195,6 +195,13 @@ public class utility {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (localBufferedReader != null) {
+                try {
+                    localBufferedReader.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return Build.HARDWARE;
     }

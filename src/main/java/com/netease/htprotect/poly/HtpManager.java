@@ -36,7 +36,7 @@ public class HtpManager {
         // Same rule as DataChecks.isUuid. Null or malformed gives "", never null.
         String str = sessionId;
         if (!TextUtils.isEmpty(str) && str.length() == 36 && str.matches("^[0-9A-Fa-f]{8}-[0-9A-Fa-f]{4}-[0-9A-Fa-f]{4}-[0-9A-Fa-f]{4}-[0-9A-Fa-f]{12}$"))
-            return sessionId;
+            return str;
         return "";
     }
 
@@ -63,7 +63,7 @@ public class HtpManager {
         // Same rule as DataChecks.isValidKey. Null or failing values give "".
         String str = oaid;
         if (!TextUtils.isEmpty(str) && str.length() >= 16 && !str.startsWith("00000000"))
-            return oaid;
+            return str;
         return "";
     }
 

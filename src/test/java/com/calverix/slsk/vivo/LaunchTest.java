@@ -84,6 +84,9 @@ public class LaunchTest {
         assertEquals("https://example.com/terms", link.getDataString());
         assertTrue(dialog.isShowing());
         assertFalse(launcher.isFinishing());
+        shadowOf(app).checkActivities(true);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "nohandler:terms"));
+        assertTrue(dialog.isShowing());
     }
 
     @Test
