@@ -60,19 +60,19 @@ public class VivoManager extends SdkManager implements ICommonActivity {
     private void RegisterAccountCallback(){
         VivoUnionSDK.registerAccountCallback(unityActivity, new VivoAccountCallback() {
             @Override
-            public void onVivoAccountLogin(String openid, String userName, String authToken) {
+            public void onVivoAccountLogin(String userName, String openId, String authToken) {
                 Log.d(TAG, "Login Success");
-                curOpenId = userName;
+                curOpenId = openId;
                 try {
                     JSONObject json = new JSONObject();
-                    json.put("uid", userName);
-                    json.put("openId", userName);
+                    json.put("uid", openId);
+                    json.put("openId", openId);
                     json.put("authtoken", authToken);
                     CallUnityMethod(ESdkCallBack.login, json);
                 } catch (JSONException e) { }
 
                 // Asks for this user's unfinished orders after Unity has been told of the login.
-                VivoUnionSDK.queryMissOrderResult(userName);
+                VivoUnionSDK.queryMissOrderResult(openId);
             }
 
             @Override
@@ -90,13 +90,13 @@ public class VivoManager extends SdkManager implements ICommonActivity {
         });
     }
 
-    private void ReportRoleInfo(String roleId, String roleName, String roleLevel, String sistemerName, String sistemerId){
+    private void ReportRoleInfo(String roleId, String roleName, String roleLevel, String zoneName, String zoneId){
         VivoUnionSDK.reportRoleInfo(new VivoRoleInfo(
                 roleId,
                 roleName,
                 roleLevel,
-                sistemerName,
-                sistemerId
+                zoneName,
+                zoneId
         ));
     }
 
