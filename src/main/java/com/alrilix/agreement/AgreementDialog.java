@@ -25,7 +25,7 @@ public class AgreementDialog extends BaseDialog {
     private static final String USER_AGREEMENT_PATH = "assets/user_agreement.txt";
     private TextView tv_user;
     private TextView tv_privacy;
-    private WebView tv_content;
+    private WebView wv_content;
     private Button btn_ok, btn_disagree;
     private Context context;
     private RelativeLayout relativeLayout;
@@ -49,13 +49,13 @@ public class AgreementDialog extends BaseDialog {
                 }
             } else if (v.getId() == tv_user.getId()) {
                 //WebView加载web资源
-                tv_content.loadUrl("file:///android_asset/user.html");
+                wv_content.loadUrl("file:///android_asset/user.html");
                 // Highlights the tab whose page was just loaded.
                 changeTitleStatus(USER_AGREEMENT);
                 changeScroll();
             } else if (v.getId() == tv_privacy.getId()) {
                 //WebView加载web资源
-                tv_content.loadUrl("file:///android_asset/privacy.html");
+                wv_content.loadUrl("file:///android_asset/privacy.html");
                 changeTitleStatus(PRIVACY_AGREEMENT);
                 changeScroll();
             } else if (v.getId() == btn_disagree.getId()) {
@@ -93,7 +93,7 @@ public class AgreementDialog extends BaseDialog {
         relativeLayout = (RelativeLayout) findViewById(ResourceUtils.getWidgetRes(context, "heros_rl_agree_title"));
         tv_user = (TextView) findViewById(ResourceUtils.getWidgetRes(context, "herosdk_agreement_user_tv"));
         tv_privacy = (TextView) findViewById(ResourceUtils.getWidgetRes(context, "heros_tv_agreement_privacy"));
-        tv_content = findViewById(R.id.heros_tv_user);
+        wv_content = findViewById(R.id.heros_tv_user);
         scrollView = (ScrollView) findViewById(ResourceUtils.getWidgetRes(context, "heros_agreement_content_sv"));
         btn_ok = (Button) findViewById(ResourceUtils.getWidgetRes(context, "heros_bt_agreement_ok"));
         btn_disagree = (Button) findViewById(ResourceUtils.getWidgetRes(context, "heros_bt_agreement_disagree"));
@@ -120,15 +120,15 @@ public class AgreementDialog extends BaseDialog {
      */
     private void initContentWeb(){
         // The user page loads first, matching the user tab as the starting selection.
-        WebSettings webSettings=tv_content.getSettings();
+        WebSettings webSettings=wv_content.getSettings();
         //支持js
         webSettings.setJavaScriptEnabled(true);
         //按概览模式加载页面
         webSettings.setLoadWithOverviewMode(true);
         //加载assets本地网页
-        tv_content.loadUrl("file:///android_asset/user.html");
+        wv_content.loadUrl("file:///android_asset/user.html");
         //页面内链接点击交给系统浏览器
-        tv_content.setWebViewClient(new WebViewClient(){
+        wv_content.setWebViewClient(new WebViewClient(){
             // Every link clicked inside the pages opens in an outside app. Returning true keeps
             // the WebView on the agreement page.
             @Override

@@ -7,17 +7,17 @@ import android.app.Activity;
  */
 public class HerosAgreement{
 
-    private static HerosAgreement mOys;
+    private static HerosAgreement mInstance;
 
 
     /**
      * The instance is created lazily and holds no state.
      */
     private static synchronized HerosAgreement getInstance(){
-        if (mOys == null) {
-            mOys = new HerosAgreement();
+        if (mInstance == null) {
+            mInstance = new HerosAgreement();
         }
-        return mOys;
+        return mInstance;
     }
 
     /**

@@ -60,7 +60,7 @@ public class SplashMusk {
     private void showSplash() {
         isMuskOn = true;
         // The logo is one third of the real screen width, e.g. 1080 px gives 360 px.
-        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(getWitdh() / 3 , ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(getWidth() / 3 , ViewGroup.LayoutParams.WRAP_CONTENT);
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.splash_logo);
         contentIm.setImageBitmap(bitmap);
         contentLayout.addView(contentIm,contentParams);
@@ -109,7 +109,7 @@ public class SplashMusk {
         Log.e("slsk","playCartoon");
         contentLayout.removeView(contentIm);
         // Frames are three quarters of the screen width, e.g. 1080 px gives 810 px.
-        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(getWitdh() * 3 / 4 , ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(getWidth() * 3 / 4 , ViewGroup.LayoutParams.WRAP_CONTENT);
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.splash_cartoon_01);
         contentIm.setImageBitmap(bitmap);
         contentLayout.addView(contentIm,contentParams);
@@ -190,7 +190,7 @@ public class SplashMusk {
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    private int getWitdh() {
+    private int getWidth() {
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         Display display = wm.getDefaultDisplay();

@@ -21,8 +21,8 @@ public class PrivacyPolicyManager extends Activity {
 
         // The "NotFirstOpen" flag is saved only after the user agrees, so a true value means
         // consent was already given and the dialog is skipped.
-        boolean isFirstOpen = SPUtils.getBoolean(curActivity,"NotFirstOpen");
-        if (isFirstOpen){
+        boolean notFirstOpen = SPUtils.getBoolean(curActivity,"NotFirstOpen");
+        if (notFirstOpen){
             OpenUnityActivity();
         }else{
             HerosAgreement.show(curActivity, new AgreementDialog.AgreeCallBack(){

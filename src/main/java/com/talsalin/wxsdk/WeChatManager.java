@@ -36,9 +36,9 @@ public class WeChatManager {
         return _mInstance;
     }
 
-    public void Init(Context context, String i_a_id) {
+    public void Init(Context context, String appId) {
         L.Debug("WeChatManager 初始化");
-        _APP_ID = i_a_id;
+        _APP_ID = appId;
         RegisterAppToWx(context);
     }
 
