@@ -2,6 +2,7 @@ package com.alrilix.agreement;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
@@ -26,7 +27,7 @@ public abstract class BaseDialog extends Dialog {
             setContentView(getDialogResId());
         }
         // A transparent window so only the layout's own shapes show.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         initView();
         initData();
         initEvent();

@@ -117,7 +117,7 @@ public abstract class SdkManager extends UnityPlayerActivity {
         hideSystemUI();
         // layoutInDisplayCutoutMode exists only from API 28. The catch keeps startup going if
         // setting it fails.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Log.d(TAG, "28 try set fullscreen!");
             try {
                 WindowManager.LayoutParams params = this.getWindow().getAttributes();
@@ -257,7 +257,7 @@ public abstract class SdkManager extends UnityPlayerActivity {
         getWindow().getDecorView().setSystemUiVisibility(uiOptions);
     }
 
-    @TargetApi(28)
+    @TargetApi(Build.VERSION_CODES.P)
     public void getNotchParams() {
         try {
             View decorView = getWindow().getDecorView();

@@ -171,7 +171,7 @@ public class WeChatManager {
     }
 
     public boolean CheckAndroidNotBelowN() {
-        boolean ret = Build.VERSION.SDK_INT >= 24;
+        boolean ret = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
         return ret;
     }
 

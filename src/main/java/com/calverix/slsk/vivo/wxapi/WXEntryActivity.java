@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.cs.unitysdk.SdkManager;
 import com.talsalin.wxsdk.L;
 import com.talsalin.wxsdk.WeChatManager;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -58,8 +59,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         int result = resp.errCode;
         L.Debug("resp.getType(): " + resp.getType() + "   resp.errCode:" + resp.errCode);
         // Other response types are ignored and leave the activity open.
-        if (resp.getType() == 2) {//分享回调
-            if (result == 0) {
+        if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {//分享回调
+            if (result == BaseResp.ErrCode.ERR_OK) {
                 JSONObject object = new JSONObject();
                 try {
                     // The ordinal is sent, so reordering ESdkCallBack changes the ID Unity
