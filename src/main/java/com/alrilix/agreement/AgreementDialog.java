@@ -90,13 +90,13 @@ public class AgreementDialog extends BaseDialog {
     protected void initView() {
         // Most views are looked up by name through ResourceUtils, but the WebView uses the R
         // constant directly.
-        relativeLayout = (RelativeLayout) findViewById(ResourceUtils.getWidgetRes(context, "heros_rl_agree_title"));
-        tv_user = (TextView) findViewById(ResourceUtils.getWidgetRes(context, "herosdk_agreement_user_tv"));
-        tv_privacy = (TextView) findViewById(ResourceUtils.getWidgetRes(context, "heros_tv_agreement_privacy"));
+        relativeLayout = findViewById(ResourceUtils.getWidgetRes(context, "heros_rl_agree_title"));
+        tv_user = findViewById(ResourceUtils.getWidgetRes(context, "herosdk_agreement_user_tv"));
+        tv_privacy = findViewById(ResourceUtils.getWidgetRes(context, "heros_tv_agreement_privacy"));
         wv_content = findViewById(R.id.heros_tv_user);
-        scrollView = (ScrollView) findViewById(ResourceUtils.getWidgetRes(context, "heros_agreement_content_sv"));
-        btn_ok = (Button) findViewById(ResourceUtils.getWidgetRes(context, "heros_bt_agreement_ok"));
-        btn_disagree = (Button) findViewById(ResourceUtils.getWidgetRes(context, "heros_bt_agreement_disagree"));
+        scrollView = findViewById(ResourceUtils.getWidgetRes(context, "heros_agreement_content_sv"));
+        btn_ok = findViewById(ResourceUtils.getWidgetRes(context, "heros_bt_agreement_ok"));
+        btn_disagree = findViewById(ResourceUtils.getWidgetRes(context, "heros_bt_agreement_disagree"));
     }
 
     @Override

@@ -19,8 +19,7 @@ public class IOUtils {
 
 	public static JSONObject readAssetsJson(Context context ,String fileName) throws JSONException, IOException {
 		String jsonStr = readAssetsText(context,fileName);
-		JSONObject jsonObject = new JSONObject(jsonStr);
-		return jsonObject;
+		return new JSONObject(jsonStr);
 	}
 
 }

@@ -39,41 +39,35 @@ public class SPUtils {
     public static String getString(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences("Herosdk", Context.MODE_PRIVATE);
         // A missing key reads as "", never null.
-        String data = sp.getString(key,"");
-        return data;
+        return sp.getString(key,"");
     }
 
     public static int getInt(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences("Herosdk", Context.MODE_PRIVATE);
         // A missing key reads as -1, so a stored -1 looks the same as an absent key.
-        int data = sp.getInt(key, -1);
-        return data;
+        return sp.getInt(key, -1);
     }
 
     public static int getInt(Context context, String key, int value) {
         SharedPreferences sp = context.getSharedPreferences("Herosdk", Context.MODE_PRIVATE);
-        int data = sp.getInt(key, value);
-        return data;
+        return sp.getInt(key, value);
     }
 
 
     public static boolean getBoolean(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences("Herosdk", Context.MODE_PRIVATE);
-        boolean data = sp.getBoolean(key,false);
-        return data;
+        return sp.getBoolean(key,false);
     }
 
     public static long getLong(Context context, String key)
     {
         SharedPreferences sp = context.getSharedPreferences("Herosdk", Context.MODE_PRIVATE);
         // A missing key reads as 0.
-        long data = sp.getLong(key,0);
-        return data;
+        return sp.getLong(key,0);
     }
     public static boolean getMengBoolean(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences("Herosdk", Context.MODE_PRIVATE);
         // Unlike getBoolean, a missing key reads as true here.
-        boolean data = sp.getBoolean(key,true);
-        return data;
+        return sp.getBoolean(key,true);
     }
 }

@@ -333,8 +333,7 @@ public abstract class SdkManager extends UnityPlayerActivity {
         // told.
         if(!IsWeChatInstalled())
         {
-            Toast toast = Toast.makeText(this, "您需要安装微信客户端", Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(this, "您需要安装微信客户端", Toast.LENGTH_LONG).show();
             return;
         }
         WeChatManager.GetInstance().ShareImageToWX(this,scene,title,desc,screen);

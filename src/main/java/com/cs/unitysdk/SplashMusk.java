@@ -147,7 +147,7 @@ public class SplashMusk {
     }
 
     private ViewGroup getViewGroup() {
-        return (ViewGroup) activity.findViewById(android.R.id.content);
+        return activity.findViewById(android.R.id.content);
     }
 
 
@@ -196,9 +196,7 @@ public class SplashMusk {
         Display display = wm.getDefaultDisplay();
         // getRealMetrics includes system bar areas and needs API 17.
         display.getRealMetrics(dm);
-        int width = dm.widthPixels;
-
-        return width;
+        return dm.widthPixels;
     }
 
 

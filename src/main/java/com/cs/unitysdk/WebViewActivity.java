@@ -18,13 +18,13 @@ public class WebViewActivity extends Activity {
 
         setContentView(R.layout.main);
 
-        webView=(WebView)findViewById(R.id.webView);
+        webView=findViewById(R.id.webView);
         // Url is the static value set by SdkManager.OpenUrl. It is null if nothing set it first.
         webView.loadUrl(Url);
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        close=(Button)findViewById(R.id.button);
+        close=findViewById(R.id.button);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,7 +53,7 @@ public class utility {
                 Method getInt = SystemProperties.getMethod("getInt", paramTypes);
                 //参数
                 Object[] params = new Object[2];
-                params[0] = new String(key);
+                params[0] = key;
                 params[1] = 0;
                 result = (Integer) getInt.invoke(SystemProperties, params);
             } catch (ClassNotFoundException e) {
@@ -130,8 +130,7 @@ public class utility {
         int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         // Returns 0 when the platform lacks the dimension resource.
         if (resourceId > 0) {
-            int result = activity.getResources().getDimensionPixelSize(resourceId);
-            return result;
+            return activity.getResources().getDimensionPixelSize(resourceId);
         }
         return 0;
     }

@@ -166,13 +166,11 @@ public class WeChatManager {
 
     public boolean CheckVersionValid() {
         // Requires Init first; compares the installed WeChat's API level with a fixed minimum.
-        boolean ret = api.getWXAppSupportAPI() >= 654314752;
-        return ret;
+        return api.getWXAppSupportAPI() >= 654314752;
     }
 
     public boolean CheckAndroidNotBelowN() {
-        boolean ret = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
-        return ret;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
 

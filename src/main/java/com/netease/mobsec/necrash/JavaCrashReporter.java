@@ -33,8 +33,7 @@ public class JavaCrashReporter extends BaseJavaCrashHandler {
             appName = "";
             ApplicationInfo applicationInfo = context.getApplicationInfo();
             if (null != applicationInfo) {
-                CharSequence appNameNew = applicationInfo.loadLabel(context.getPackageManager());
-                appName = appNameNew.toString();
+                appName = applicationInfo.loadLabel(context.getPackageManager()).toString();
             }
         } catch (Exception e) {
             appName = "";

@@ -34,8 +34,7 @@ public class NdkCrashReporter extends BaseNdkHandler {
             appName = "";
             ApplicationInfo applicationInfo = context.getApplicationInfo();
             if (null != applicationInfo) {
-                CharSequence appNameNew = applicationInfo.loadLabel(context.getPackageManager());
-                appName = appNameNew.toString();
+                appName = applicationInfo.loadLabel(context.getPackageManager()).toString();
             }
         } catch (Exception e) {
             appName = "";

@@ -56,11 +56,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        int result = resp.errCode;
         L.Debug("resp.getType(): " + resp.getType() + "   resp.errCode:" + resp.errCode);
         // Other response types are ignored and leave the activity open.
         if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {//分享回调
-            if (result == BaseResp.ErrCode.ERR_OK) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 JSONObject object = new JSONObject();
                 try {
                     // The ordinal is sent, so reordering ESdkCallBack changes the ID Unity
