@@ -104,7 +104,7 @@ public class SplashMusk {
 
     private int cartoonIndex = 1;
     private Handler cartoonHandler;
-    private Runnable cartoonRunable;
+    private Runnable cartoonRunnable;
     private void playCartoon() {
         Log.e("slsk","playCartoon");
         contentLayout.removeView(contentIm);
@@ -115,7 +115,7 @@ public class SplashMusk {
         contentLayout.addView(contentIm,contentParams);
 
         cartoonHandler = new Handler(Looper.getMainLooper());
-        cartoonRunable = new Runnable() {
+        cartoonRunnable = new Runnable() {
             @Override
             public void run() {
                 // Frames cycle by index % 3: 2 shows 02, 3 shows 03, 4 shows 01. Index 10 is
@@ -143,7 +143,7 @@ public class SplashMusk {
                 cartoonHandler.postDelayed(this,cartoonSplashTime);
             }
         };
-        cartoonHandler.postDelayed(cartoonRunable,cartoonSplashTime);
+        cartoonHandler.postDelayed(cartoonRunnable,cartoonSplashTime);
     }
 
     private ViewGroup getViewGroup() {
@@ -174,7 +174,7 @@ public class SplashMusk {
                 rootViewGroup.removeView(contentLayout);
                 if (cartoonHandler != null)
                 {
-                    cartoonHandler.removeCallbacks(cartoonRunable);
+                    cartoonHandler.removeCallbacks(cartoonRunnable);
                 }else {
                     Log.e("slsk","removeMusk 333");
                 }
